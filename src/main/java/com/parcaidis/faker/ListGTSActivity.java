@@ -1,0 +1,22 @@
+package com.parcaidis.faker;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+public class ListGTSActivity {
+
+    private static final String TAG = "ListGTSActivity";
+
+    public void onCreate(Bundle savedInstanceState) {
+        Log.d(TAG, "onCreate");
+    }
+
+    public void btnBack(View view) {
+        Log.d(TAG, "btnBack");
+    }
+
+    public void btnHome(View view) {
+        Log.d(TAG, "btnHome");
+    }
+}
