@@ -10,14 +10,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Launches FGameActivity on a device with the Play Store, as the start does, for each test. */
+/**
+ * Launches FGameActivity on a device with the Play Store, as the start does, for each test, and
+ * keeps what the game hears back (the stand-in libfgame prints it to System.out).
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameCase {
 
+    private final PrintStream out = System.out;
+    protected final ByteArrayOutputStream heard = new ByteArrayOutputStream();
     protected ActivityController<FGameActivity> game;
 
     @Before
     public void launch() throws Exception {
+        System.setOut(new PrintStream(heard, true));
         Host.device(true);
         game = Robolectric.buildActivity(FGameActivity.class).setup();
         Host.settle();
@@ -26,19 +32,14 @@ public abstract class GameCase {
     @After
     public void close() {
         game.pause().stop().destroy();
+        System.setOut(out);
     }
 
-    /** What the game hears back (the stand-in libfgame's lines) after it calls callOut3(request). */
-    protected static String answers(String request) throws InterruptedException {
-        PrintStream out = System.out;
-        ByteArrayOutputStream heard = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(heard, true));
-        try {
-            FGameActivity.callOut3(request);
-            Host.settle();
-        } finally {
-            System.setOut(out);
-        }
+    /** What the game hears back after it calls callOut3(request). */
+    protected String answers(String request) throws InterruptedException {
+        heard.reset();
+        FGameActivity.callOut3(request);
+        Host.settle();
         return heard.toString();
     }
 }
