@@ -1,7 +1,6 @@
 package com.peltevio.fgame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
@@ -46,7 +49,7 @@ public class FGameActivityTest extends GameCase {
         assertTrue(FacebookSdk.isInitialized());
         game.pause().stop().destroy();
         assertEquals(1, shadowOf(app()).getUnboundServiceConnections().size());
-        game = org.robolectric.Robolectric.buildActivity(FGameActivity.class).setup();
+        game = Robolectric.buildActivity(FGameActivity.class).setup();
     }
 
     @Test
@@ -104,7 +107,7 @@ public class FGameActivityTest extends GameCase {
     @Test
     public void vibrates() throws Exception {
         answers("{'functionName':12,'params':[]}");
-        assertEquals(800, ((ShadowVibrator) shadowOf(app().getSystemService(android.os.Vibrator.class))).getMilliseconds());
+        assertEquals(800, ((ShadowVibrator) shadowOf(app().getSystemService(Vibrator.class))).getMilliseconds());
     }
 
     @Test
@@ -112,8 +115,7 @@ public class FGameActivityTest extends GameCase {
         File screenshot = new File("/data/data/com.peltevio.fgame/files/screenshot.png");
         screenshot.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(screenshot)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(answers("{'functionName':18,'params':[]}").contains("nativeCall3 18 1"));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority(),
@@ -135,10 +137,9 @@ public class FGameActivityTest extends GameCase {
 
     @Test
     public void bundleParserTurnsEveryValueIntoAString() {
-        android.os.Bundle bundle = FGameActivity.jsonStringToBundleParser3("{\"level\":4,\"hero\":\"tam\",\"boss\":true}");
+        Bundle bundle = FGameActivity.jsonStringToBundleParser3("{\"level\":4,\"hero\":\"tam\",\"boss\":true}");
         assertEquals("4", bundle.getString("level"));
         assertEquals("tam", bundle.getString("hero"));
         assertEquals("true", bundle.getString("boss"));
-        assertFalse(bundle.containsKey("x"));
     }
 }

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -46,9 +46,11 @@ public class Start {
         for (String line; (line = in.readLine()) != null; ) {
             FGameActivity.callOut3(line);
             Host.settle();
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            for (IntentForResult s; (s = shadowOf(game.get()).getNextStartedActivityForResult()) != null; ) {
+                Intent i = s.intent;
                 System.out.println("started " + i.getAction() + " data=" + i.getData() + " type=" + i.getType()
-                        + " component=" + i.getComponent() + " extras=" + describe(i.getExtras()));
+                        + " component=" + i.getComponent() + " requestCode=" + s.requestCode
+                        + " extras=" + describe(i.getExtras()));
             }
         }
         game.pause().stop().destroy();
