@@ -167,8 +167,11 @@ public class IabHelper {
                 ITEM_TYPE_INAPP, query);
         int response = skuDetails.getInt(RESPONSE_CODE);
         ArrayList<String> detailsList = skuDetails.getStringArrayList("DETAILS_LIST");
-        if (response != BILLING_RESPONSE_RESULT_OK || detailsList == null) {
-            return response != BILLING_RESPONSE_RESULT_OK ? response : IABHELPER_BAD_RESPONSE;
+        if (response != BILLING_RESPONSE_RESULT_OK) {
+            return response;
+        }
+        if (detailsList == null) {
+            return IABHELPER_BAD_RESPONSE;
         }
         for (String json : detailsList) {
             inv.addSkuDetails(new SkuDetails(json));

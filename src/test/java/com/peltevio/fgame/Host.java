@@ -42,7 +42,7 @@ public final class Host {
 
     /** Runs the main looper until the app's background work has answered and all is quiet. */
     public static void settle() throws InterruptedException {
-        for (int quiet = 0; quiet < 4; ) {
+        for (int quiet = 0; quiet < 5; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
