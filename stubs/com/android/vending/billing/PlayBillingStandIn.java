@@ -31,24 +31,26 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
     public static boolean paid;
 
     private final Context mContext;
+    private final JSONArray mCatalogue;
     private final Set<String> mSold = new HashSet<String>();
 
     public PlayBillingStandIn(Context context) {
         mContext = context;
-    }
-
-    private static JSONObject find(String sku) {
         try (InputStream in = PlayBillingStandIn.class.getResourceAsStream("catalogue.json")) {
-            JSONArray catalogue = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            for (int i = 0; i < catalogue.length(); i++) {
-                if (catalogue.getJSONObject(i).getString("productId").equals(sku)) {
-                    return catalogue.getJSONObject(i);
-                }
-            }
-            return null;
+            mCatalogue = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         } catch (Exception e) {
             throw new IllegalStateException("catalogue.json unreadable", e);
         }
+    }
+
+    private JSONObject find(String sku) {
+        for (int i = 0; i < mCatalogue.length(); i++) {
+            JSONObject product = mCatalogue.optJSONObject(i);
+            if (sku.equals(product.optString("productId"))) {
+                return product;
+            }
+        }
+        return null;
     }
 
     @Override
