@@ -24,13 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 public class IAPManager3Test extends GameCase {
-
-    private static String logs(String tag) {
-        return String.valueOf(ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).toList());
-    }
 
     @Test
     public void answersTitlesAndPricesOfTheGoldPacks() throws Exception {

@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 public class FacebookTest extends GameCase {
 
@@ -53,7 +52,7 @@ public class FacebookTest extends GameCase {
         } finally {
             FacebookSdk.setIsDebugEnabled(false);
         }
-        String events = String.valueOf(ShadowLog.getLogsForTag("FacebookSDK.AppEvents").stream().map(l -> l.msg).toList());
+        String events = logs("FacebookSDK.AppEvents");
         assertTrue(events, events.contains("\"_eventName\":\"level_up\"") && events.contains("\"_valueToSum\":3")
                 && events.contains("\"level\":\"4\""));
     }

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Launches FGameActivity on a device with the Play Store, as the start does, for each test, and
@@ -33,6 +34,11 @@ public abstract class GameCase {
     public void close() {
         game.pause().stop().destroy();
         System.setOut(out);
+    }
+
+    /** The messages the app logged under tag. */
+    protected static String logs(String tag) {
+        return String.valueOf(ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).toList());
     }
 
     /** What the game hears back after it calls callOut3(request). */
