@@ -282,12 +282,12 @@ public class FGameActivity extends Cocos2dxActivity {
     public static JSONObject toJsonObject3(String jsonStr) throws JSONException {
         return new JSONObject(jsonStr);
     }
-    public static Bundle jsonToBundle3(JSONObject jsonStr) throws JSONException {
+    public static Bundle jsonToBundle3(JSONObject jsonObject) throws JSONException {
         Bundle bundle = new Bundle();
-        Iterator iter = jsonStr.keys();
+        Iterator<String> iter = jsonObject.keys();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
-            String value = jsonStr.getString(key);
+            String key = iter.next();
+            String value = jsonObject.getString(key);
             bundle.putString(key, value);
         }
         return bundle;
