@@ -40,7 +40,6 @@ import io.fabric.sdk.android.Fabric;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -211,8 +210,6 @@ public class FGameActivity extends Cocos2dxActivity {
                 Intent myIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
                 mainActivity3.startActivity(myIntent);
             }else if (actType3 == 18){
-                Date now = new Date();
-                android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
                 try {
                     Log.e(TAG, "/data/data/" + mainActivity3.getPackageName() + "/files" +  "/screenshot.png");
                     Bitmap bm = BitmapFactory.decodeFile("/data/data/" + mainActivity3.getPackageName() + "/files" +  "/screenshot.png");
@@ -258,7 +255,6 @@ public class FGameActivity extends Cocos2dxActivity {
                 Log.d("LogEvent", "Log Event: " + event + " With Params: " + strParamsEvent);
             }else if (actType3 == 21){
                 String data = params.getJSONObject(0).toString();
-                JSONObject jsonData = new JSONObject(data);
                 Log.d("ONESIGNAL", "Send OneSignal Tags: " + data);
             }else if (actType3 == 22){
                LoginManager.getInstance().logOut();
@@ -294,7 +290,6 @@ public class FGameActivity extends Cocos2dxActivity {
     }
 
     public static boolean checkConnection3(Context context) {
-        boolean isConnected = true;
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -308,8 +303,7 @@ public class FGameActivity extends Cocos2dxActivity {
         }
 
         NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
-        isConnected = (activeNetwork != null && activeNetwork.isConnected());
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     public static boolean getMemoryInfomation3(Context context) {
@@ -334,11 +328,7 @@ public class FGameActivity extends Cocos2dxActivity {
 
             Log.d(TAG, "Ram : " + Long.toString(ramValue));
 
-            if (ramValue > 700) {
-                isOK = true;
-            } else {
-                isOK = false;
-            }
+            isOK = ramValue > 700;
         } catch (IOException ex) {
             Log.e(TAG, "exception", ex);
         }
@@ -403,12 +393,12 @@ public class FGameActivity extends Cocos2dxActivity {
 
     public void sendSMS3(JSONArray params) {
         try {
-            String adress = params.getString(1);
+            String address = params.getString(1);
             String content = params.getString(0);
             try {
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                 smsIntent.setType("vnd.android-dir/mms-sms");
-                smsIntent.putExtra("address", adress);
+                smsIntent.putExtra("address", address);
                 smsIntent.putExtra("sms_body", content);
                 startActivity(smsIntent);
             } catch (Exception e) {
