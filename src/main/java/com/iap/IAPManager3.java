@@ -30,10 +30,10 @@ public class IAPManager3 {
 	public String iap_key3 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAiVOT2QQ++wo233eBKDay7wnUzc1dqnDdij9FqI3kyK2kCWb8WQMvnutt7xewzlI6h4AuUEWuJ5Kozh5tMGquFXPIQaje1hbiss0h1t1mLuSqNCt5447BixqNzN1dcRAG0I8m/PA0eL3SYZeHwxSSGTmgCNAxjzKJx8w/TbL3Z1QvJxBXwNPDHEdTyhqHDMUdVc3Kczr6uaHHeGDe/TmNVf47jGaH5+rG8Pu2mXmE52yuqx+5YtIjktE2dICymIqounUZqMz4AuAvtsXOwAGEM6ZrLCgQq7Ao6UUFU0+rCSUpUYb7h/h2ym5y7rwdkqN48IaSzNoCW97GkoMRB3YtzQIDAQAB";
 
     /**
-     * The order of these SKUs is the Id used by purchaseItem3 and the order of the titles and
+     * The order of these SKUs is the id used by purchaseItem3 and the order of the titles and
      * prices sent to native code.
      */
-    public List SKU_ITEMS = new ArrayList();
+    public List<String> SKU_ITEMS = new ArrayList<String>();
 
 	/**
 	 * Holds the last SKU passed to launchPurchaseFlow and is only compared in the consume
@@ -74,15 +74,15 @@ public class IAPManager3 {
 
 	}
 
-	public void purchaseItem3(int Id) {
+	public void purchaseItem3(int id) {
 
-		Log.d("buyItem", Integer.toString(Id));
-		// Before setup succeeds or getListItem3 runs, the list is empty and every Id is ignored.
-		if (Id >= SKU_ITEMS.size() || Id < 0) {
+		Log.d("buyItem", Integer.toString(id));
+		// Before setup succeeds or getListItem3 runs, the list is empty and every id is ignored.
+		if (id >= SKU_ITEMS.size() || id < 0) {
 			return;
 		}
 
-		ITEM_SKU = SKU_ITEMS.get(Id).toString();
+		ITEM_SKU = SKU_ITEMS.get(id);
 		if (mHelper != null) {
 			try {
 				// mContext must be an Activity, and results come back through onActivityResult
@@ -141,7 +141,7 @@ public class IAPManager3 {
 	public boolean onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// Returns false once the helper is gone, so the caller handles the result itself.
-		return mHelper == null ? false : mHelper.handleActivityResult(
+		return mHelper != null && mHelper.handleActivityResult(
 				requestCode, resultCode, data);
 	}
 
@@ -164,13 +164,13 @@ public class IAPManager3 {
 				// signature and content of the purchase are handed to native code
 		    	String signature = purchase.getSignature();
 		    	String content = purchase.getOriginalJson();
-		    	List data = new ArrayList();
+		    	List<String> data = new ArrayList<String>();
 		    	data.add(signature);
 		    	data.add(content);
 		    	
 		    	// Native code gets a JSON array of signature then original JSON, before the
 		    	// consume is started.
-		    	FGameActivity.mainActivity3.nativeCall3(20, (new JSONArray(data)).toString());
+		    	FGameActivity.mainActivity3.nativeCall3(20, new JSONArray(data).toString());
 
 				try {
 					mHelper.consumeAsync(purchase,mOnConsumeFinishedListener);
@@ -206,7 +206,7 @@ public class IAPManager3 {
 				// Titles and prices skip SKUs without details, so they line up with each other but
 				// not always with SKU_ITEMS.
 				for (int i = 0; i < SKU_ITEMS.size(); i++) {
-					String sku = SKU_ITEMS.get(i).toString();
+					String sku = SKU_ITEMS.get(i);
 					if(inv.getSkuDetails(sku) != null)
 					{
 						Log.d(TAG, "SKU = " + sku);
@@ -221,9 +221,9 @@ public class IAPManager3 {
 				// When no SKU has details, neither code 6, 7 nor 8 is sent.
 				if (titles.size() > 0) {
 					FGameActivity.mainActivity3.nativeCall3(6,
-							(new JSONArray(titles)).toString());
+							new JSONArray(titles).toString());
 					FGameActivity.mainActivity3.nativeCall3(7,
-							(new JSONArray(prices)).toString());
+							new JSONArray(prices).toString());
 				}
 				return;
 			}
