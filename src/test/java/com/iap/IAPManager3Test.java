@@ -1,7 +1,6 @@
 package com.iap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,8 +35,7 @@ public class IAPManager3Test extends GameCase {
     @Test
     public void answersQueryFailedWhenBillingIsUnreachable() throws Exception {
         game.pause().stop().destroy();
-        Host.device(false);
-        game = Robolectric.buildActivity(FGameActivity.class).setup();
+        game = Host.launch(false);
         assertEquals("nativeCall3 8 \n", answers("{'functionName':4,'params':[]}"));
     }
 

@@ -6,7 +6,6 @@ import java.io.PrintStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -25,9 +24,7 @@ public abstract class GameCase {
     @Before
     public void launch() throws Exception {
         System.setOut(new PrintStream(heard, true));
-        Host.device(true);
-        game = Robolectric.buildActivity(FGameActivity.class).setup();
-        Host.settle();
+        game = Host.launch(true);
     }
 
     @After

@@ -11,7 +11,9 @@ import android.telephony.TelephonyManager;
 
 import com.android.vending.billing.PlayBillingStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** The Android host's part (Robolectric here), for the start and the tests. */
@@ -23,7 +25,7 @@ public final class Host {
      * The device: a phone with an IMEI, the app's install-time permissions granted, no Google
      * services, and the Play Store's billing service (its stand-in) installed or not.
      */
-    public static void device(boolean playStore) {
+    private static void device(boolean playStore) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("358240051111110");
         ShadowApplication shadow = shadowOf(app);
@@ -38,6 +40,14 @@ public final class Host {
         } else {
             shadow.declareActionUnbindable(BILLING_BIND);
         }
+    }
+
+    /** Launches FGameActivity on that device as Android does, and lets its start-up settle. */
+    public static ActivityController<FGameActivity> launch(boolean playStore) throws InterruptedException {
+        device(playStore);
+        ActivityController<FGameActivity> game = Robolectric.buildActivity(FGameActivity.class).setup();
+        settle();
+        return game;
     }
 
     /** Runs the main looper until the app's background work has answered and all is quiet. */
