@@ -33,6 +33,7 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
     private final Context mContext;
     private final JSONArray mCatalogue;
     private final Set<String> mSold = new HashSet<String>();
+    private int mSales;
 
     public PlayBillingStandIn(Context context) {
         mContext = context;
@@ -82,7 +83,7 @@ public class PlayBillingStandIn extends IInAppBillingService.Stub {
             answer.putInt("RESPONSE_CODE", paid ? ITEM_UNAVAILABLE : USER_CANCELED);
             return answer;
         }
-        String token = "token." + sku + "." + mSold.size();
+        String token = "token." + sku + "." + mSales++;
         mSold.add(token);
         String purchaseData;
         try {
